@@ -1,0 +1,42 @@
+package app.fragments;
+
+import com.ncorti.slidetoact.SlideToActView;
+
+import app.common.config.AppConfig;
+
+/**
+ * Toggles extreme mode and clears the other three sliders either way.
+ */
+public final class ExtremeToggleListener implements SlideToActView.a {
+    public final MainFragment fragment;
+
+    public ExtremeToggleListener(MainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(SlideToActView slider) {
+        if (slider.V) {
+            slider.b();
+            slider.setReversed(false);
+            slider.setText("Slide to activate");
+            // Turning the mode off removes the mode file.
+            fragment.shell.runShellCommand("rm -rf " + AppConfig.modeFile, true);
+        } else {
+            // Mode file value 3 marks extreme. It is written before the asset script runs.
+            fragment.shell.writeToFile(AppConfig.modeFile, "3", false, true);
+            fragment.shell.runShellCommand(
+                    fragment.shell.readAssetFile("binary/velocity/extreme", fragment.h()), true);
+            slider.b();
+            slider.setReversed(true);
+            slider.setText("Slide to disable");
+        }
+        // Reset all others
+        fragment.binding.efficiencySlider.setReversed(false);
+        fragment.binding.efficiencySlider.setText("Slide to activate");
+        fragment.binding.daytodaySlider.setReversed(false);
+        fragment.binding.daytodaySlider.setText("Slide to activate");
+        fragment.binding.gameSlider.setReversed(false);
+        fragment.binding.gameSlider.setText("Slide to activate");
+    }
+}

@@ -1,0 +1,33 @@
+package app.fragments;
+
+import android.widget.Toast;
+
+/**
+ * Shows freed and free memory as a long toast. Must run on the UI thread.
+ */
+public final class FreedMemoryToastTask implements Runnable {
+  public final MainFragment fragment;
+
+  public final long freedBytes;
+
+  public final long freeRam;
+
+  public FreedMemoryToastTask(MainFragment fragment, long freedBytes, long freeRam) {
+    this.fragment = fragment;
+    this.freedBytes = freedBytes;
+    this.freeRam = freeRam;
+  }
+
+  @Override
+  public final void run() {
+    Toast.makeText(
+                fragment.h(),
+                "Freed up "
+                    + (freedBytes <= 0 ? 0 : (freedBytes / 1024))
+                    + "MB\nFree RAM: "
+                    + (freeRam / 1024)
+                    + "MB",
+                Toast.LENGTH_LONG)
+            .show();
+  }
+}

@@ -1,0 +1,116 @@
+package com.lanvilio.tweaker.receivers;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+
+import app.config.AppConfig;
+import app.shell.ShellHelper;
+
+import c.h.b.j;
+
+import com.lanvilio.tweaker.R;
+
+/**
+ * On boot, if apply-on-boot is enabled, posts a notification and runs the saved profile's asset
+ * script through the shell.
+ */
+public class BootReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        final ShellHelper shell = new ShellHelper();
+        // Set up before any AppConfig file is read.
+        AppConfig.initPaths(context.getFilesDir().getAbsolutePath());
+        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+            String applyOnBoot = shell.readFileContent(AppConfig.applyOnBootFile, true);
+            // A blank setting counts as enabled.
+            if (applyOnBoot.trim().equals("")) {
+                applyOnBoot = "true";
+            }
+            // Compared untrimmed, unlike the blank check above. Only the exact text "true" runs,
+            // so "false" or any other value skips everything below.
+            if (applyOnBoot.equals("true")) {
+                String frequency;
+                int profileKey = -1;
+
+                final String channelId = "apply_on_boot";
+                CharSequence name = "Apply on boot";
+                final NotificationChannel channel;
+                final j builder = new j(context, channelId);
+                final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+                final Intent intentB = context.getPackageManager().getLaunchIntentForPackage("com.lanvilio.tweaker");
+                final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentB, PendingIntent.FLAG_UPDATE_CURRENT);
+                // Notification channels exist only from Android O on. Older versions post without
+                // one.
+                if (Build.VERSION.SDK_INT
+                        >= Build.VERSION_CODES.O) {
+                    channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
+                    // Configure the notification channel.
+                    channel.setLightColor(Color.BLUE);
+                    channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                    if (mNotificationManager != null) {
+                        mNotificationManager.createNotificationChannel(channel);
+                    }
+                }
+                String content = "Successfully applied on Boot";
+                builder.d = j.b(content);
+                builder.e = pendingIntent;
+                builder.n.icon = R.drawable.ic_developer;
+                builder.f = 2;
+                builder.j = context.getResources().getColor(R.color.light_color_accent);
+                builder.k = 1;
+                builder.c(false);
+                if (mNotificationManager != null) {
+                    // Uses id 0, the same id PackageReplacedReceiver uses, so each notification
+                    // replaces the other.
+                    mNotificationManager.notify(0, builder.a());
+                }
+
+                // Only the exact strings "0" to "3" select a profile. Anything else leaves -1 and
+                // returns below without running a script.
+                String saveProfile = shell.readFileContent(AppConfig.profileFile, true);
+                switch (saveProfile) {
+                    case "0":
+                        profileKey = 0;
+                        break;
+                    case "1":
+                        profileKey = 1;
+                        break;
+                    case "2":
+                        profileKey = 2;
+                        break;
+                    case "3":
+                        profileKey = 3;
+                        break;
+                }
+
+                switch (profileKey) {
+                    case 0:
+                        frequency = shell.readAssetFile("binary/velocity/efficiency", context);
+                        break;
+                    case 1:
+                        frequency = shell.readAssetFile("binary/velocity/daytoday", context);
+                        break;
+                    case 2:
+                        frequency = shell.readAssetFile("binary/velocity/game", context);
+                        break;
+                    case 3:
+                        frequency = shell.readAssetFile("binary/velocity/extreme", context);
+                        break;
+                    default:
+                        return;
+                }
+                // The trailing & runs the script in the background, so the shell call does not
+                // wait for it to finish.
+                shell.runShellCommand(frequency + " &", true);
+            }
+        }
+    }
+}
