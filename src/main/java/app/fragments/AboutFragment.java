@@ -25,15 +25,15 @@ import app.binding.AboutBinding;
 public class AboutFragment extends Fragment {
 
     /**
-     * Null outside the span between onCreateView and O().
+     * Null outside the span between onCreateView and onDestroyView().
      */
     public AboutBinding binding;
 
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) h()).r().q();
-        h().setTitle("About");
+        ((MainActivity) getActivity()).getSupportActionBar().show();
+        getActivity().setTitle("About");
 
         View view = inflater.inflate(R.layout.fragment_about, container, false);
 
@@ -62,7 +62,7 @@ public class AboutFragment extends Fragment {
                                     versionText
                             );
 
-                            q0(true);
+                            setHasOptionsMenu(true);
                             return binding.rootView;
                         }
                     }
@@ -76,14 +76,14 @@ public class AboutFragment extends Fragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropped so the binding no longer refers to the destroyed views.
         binding = null;
     }
 
     @Override
-    public void Z(@NonNull Menu menu) {
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
         menu.findItem(R.id.action_settings).setVisible(false);
         menu.findItem(R.id.action_about).setVisible(false);
     }

@@ -23,7 +23,7 @@ public final class ChangelogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-      Context context = fragment.h();
+      Context context = fragment.getActivity();
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         // Inflated with a null parent because setContentView attaches it to the dialog.
         View v = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_explanation_dialog, null, false);

@@ -7,7 +7,7 @@ import app.common.config.AppConfig;
 /**
  * Toggles day-to-day mode and clears the other three sliders either way.
  */
-public final class DaytodayToggleListener implements SlideToActView.a {
+public final class DaytodayToggleListener implements SlideToActView.OnSlideCompleteListener {
     public final MainFragment fragment;
 
     public DaytodayToggleListener(MainFragment fragment) {
@@ -15,9 +15,9 @@ public final class DaytodayToggleListener implements SlideToActView.a {
     }
 
     @Override
-    public final void a(SlideToActView slider) {
-        if (slider.V) {
-            slider.b();
+    public final void onSlideComplete(SlideToActView slider) {
+        if (slider.isReversed()) {
+            slider.resetSlider();
             slider.setReversed(false);
             slider.setText("Slide to activate");
             // Turning the mode off removes the mode file.
@@ -27,8 +27,8 @@ public final class DaytodayToggleListener implements SlideToActView.a {
             // The file is written before the asset script runs.
             fragment.shell.writeToFile(AppConfig.modeFile, "1", false, true);
             fragment.shell.runShellCommand(
-                    fragment.shell.readAssetFile("binary/velocity/daytoday", fragment.h()), true);
-            slider.b();
+                    fragment.shell.readAssetFile("binary/velocity/daytoday", fragment.getActivity()), true);
+            slider.resetSlider();
             slider.setReversed(true);
             slider.setText("Slide to disable");
         }

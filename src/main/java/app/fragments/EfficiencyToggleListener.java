@@ -7,7 +7,7 @@ import app.common.config.AppConfig;
 /**
  * Toggles efficiency mode and clears the other three sliders either way.
  */
-public final class EfficiencyToggleListener implements SlideToActView.a {
+public final class EfficiencyToggleListener implements SlideToActView.OnSlideCompleteListener {
   public final MainFragment fragment;
 
   public EfficiencyToggleListener(MainFragment fragment) {
@@ -15,9 +15,9 @@ public final class EfficiencyToggleListener implements SlideToActView.a {
   }
 
   @Override
-  public final void a(SlideToActView slider) {
-    if (slider.V) {
-      slider.b();
+  public final void onSlideComplete(SlideToActView slider) {
+    if (slider.isReversed()) {
+      slider.resetSlider();
       slider.setReversed(false);
       slider.setText("Slide to activate");
         // Turning the mode off removes the mode file.
@@ -26,8 +26,8 @@ public final class EfficiencyToggleListener implements SlideToActView.a {
       // Mode file value 0 marks efficiency, distinct from the other modes' 1, 2 and 3.
       fragment.shell.writeToFile(AppConfig.modeFile, "0", false, true);
       fragment.shell.runShellCommand(fragment.shell.readAssetFile(
-          "binary/velocity/efficiency", fragment.h()), true);
-      slider.b();
+          "binary/velocity/efficiency", fragment.getActivity()), true);
+      slider.resetSlider();
       slider.setReversed(true);
       slider.setText("Slide to disable");
     }

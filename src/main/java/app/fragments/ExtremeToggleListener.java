@@ -7,7 +7,7 @@ import app.common.config.AppConfig;
 /**
  * Toggles extreme mode and clears the other three sliders either way.
  */
-public final class ExtremeToggleListener implements SlideToActView.a {
+public final class ExtremeToggleListener implements SlideToActView.OnSlideCompleteListener {
     public final MainFragment fragment;
 
     public ExtremeToggleListener(MainFragment fragment) {
@@ -15,9 +15,9 @@ public final class ExtremeToggleListener implements SlideToActView.a {
     }
 
     @Override
-    public final void a(SlideToActView slider) {
-        if (slider.V) {
-            slider.b();
+    public final void onSlideComplete(SlideToActView slider) {
+        if (slider.isReversed()) {
+            slider.resetSlider();
             slider.setReversed(false);
             slider.setText("Slide to activate");
             // Turning the mode off removes the mode file.
@@ -26,8 +26,8 @@ public final class ExtremeToggleListener implements SlideToActView.a {
             // Mode file value 3 marks extreme. It is written before the asset script runs.
             fragment.shell.writeToFile(AppConfig.modeFile, "3", false, true);
             fragment.shell.runShellCommand(
-                    fragment.shell.readAssetFile("binary/velocity/extreme", fragment.h()), true);
-            slider.b();
+                    fragment.shell.readAssetFile("binary/velocity/extreme", fragment.getActivity()), true);
+            slider.resetSlider();
             slider.setReversed(true);
             slider.setText("Slide to disable");
         }

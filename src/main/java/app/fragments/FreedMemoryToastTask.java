@@ -21,7 +21,7 @@ public final class FreedMemoryToastTask implements Runnable {
   @Override
   public final void run() {
     Toast.makeText(
-                fragment.h(),
+                fragment.getActivity(),
                 "Freed up "
                     + (freedBytes <= 0 ? 0 : (freedBytes / 1024))
                     + "MB\nFree RAM: "

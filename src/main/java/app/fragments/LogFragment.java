@@ -26,7 +26,7 @@ public class LogFragment extends Fragment {
 
     public final ShellHelper shell = new ShellHelper();
     /**
-     * Set in onCreateView and nulled in O().
+     * Set in onCreateView and nulled in onDestroyView().
      */
     public LogBinding binding;
 
@@ -34,8 +34,8 @@ public class LogFragment extends Fragment {
     @NonNull
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) h()).r().q();
-        h().setTitle("Log");
+        ((MainActivity) getActivity()).getSupportActionBar().show();
+        getActivity().setTitle("Log");
         View view = inflater.inflate(R.layout.fragment_log_view, container, false);
         // Id of the first required view that is missing
         int missingId = R.id.log_output;
@@ -48,7 +48,7 @@ public class LogFragment extends Fragment {
                 binding = new LogBinding( (ConstraintLayout) view,
                         logOutput,
                         scrollView);
-                q0(true);
+                setHasOptionsMenu(true);
                 return binding.rootView;
             }
         }
@@ -59,14 +59,14 @@ public class LogFragment extends Fragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dropped so the binding no longer refers to the destroyed views.
         binding = null;
     }
 
     @Override
-    public void Z(@NonNull Menu menu) {
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
         menu.findItem(R.id.action_settings).setVisible(false);
         menu.findItem(R.id.action_about).setVisible(false);
     }
@@ -77,8 +77,8 @@ public class LogFragment extends Fragment {
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         String logOutput = shell.readFileContent(AppConfig.logFile, true);
         // The -s test prints true only for a file that exists and is non-empty. A missing or empty
         // log shows the placeholder text instead.

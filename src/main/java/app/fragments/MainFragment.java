@@ -25,7 +25,7 @@ import java.util.Objects;
 
 import app.binding.MainBinding;
 import app.shell.ShellHelper;
-import config.AppConfig;
+import app.common.config.AppConfig;
 
 public class MainFragment extends Fragment {
     public final ShellHelper shell = new ShellHelper();
@@ -54,14 +54,14 @@ public class MainFragment extends Fragment {
             // separate reads.
             long usedMegs = shell.getUsedMemory(MainFragment.this.getActivity()) / 1024 / 1024;
 
-            MainFragment.this.binding.totalRam.setText(String.format(Locale.ENGLISH, "Total:\n%dMB", totalMegs));
-            MainFragment.this.binding.usedRam.setText(String.format(Locale.ENGLISH, "Used:\n%dMB", usedMegs));
+            MainFragment.this.binding.summaryText.setText(String.format(Locale.ENGLISH, "Total:\n%dMB", totalMegs));
+            MainFragment.this.binding.detailText.setText(String.format(Locale.ENGLISH, "Used:\n%dMB", usedMegs));
             // Free is derived from the two truncated megabyte figures rather than from availMem,
             // so it can differ from availMem in MB by one.
-            MainFragment.this.binding.freeRam.setText(String.format(Locale.ENGLISH, "Free:\n%dMB", totalMegs - usedMegs));
+            MainFragment.this.binding.statusText.setText(String.format(Locale.ENGLISH, "Free:\n%dMB", totalMegs - usedMegs));
             // Float division keeps the fraction: 3072 of 4096 MB gives 0.75, so the progress is
             // 75. Integer division would give 0 here. The cast truncates, so 74.9 shows as 74.
-            MainFragment.this.binding.ramUsage.setProgress((int) (((float) usedMegs / totalMegs) * 100));
+            MainFragment.this.binding.progressBar.setProgress((int) (((float) usedMegs / totalMegs) * 100));
             MainFragment.this.handler.postDelayed(MainFragment.this.memoryUpdater, 1000L);
         }
     };
@@ -69,7 +69,7 @@ public class MainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) this.getActivity()).r().q();
+        ((MainActivity) this.getActivity()).getSupportActionBar().show();
         this.getActivity().setTitle("\ud835\ude49\ud835\ude5a\ud835\ude64 \ud835\ude4f\ud835\ude6c\ud835\ude5a\ud835\ude56\ud835\ude60");
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         // id tracks the lookup in progress, so the exception below names the first missing view in
@@ -185,26 +185,26 @@ public class MainFragment extends Fragment {
         super.onResume();
 
         // the active profile's slider is shown as completed and reversed
-        switch (this.shell.readFileContent(AppConfig.PROFILE_KEY, true)) {
+        switch (this.shell.readFileContent(AppConfig.modeFile, true)) {
             case "0":
-                this.binding.activateBatteryProfile.b();
-                this.binding.activateBatteryProfile.setReversed(true);
-                this.binding.activateBatteryProfile.setText("Slide to disable");
+                this.binding.efficiencySlider.resetSlider();
+                this.binding.efficiencySlider.setReversed(true);
+                this.binding.efficiencySlider.setText("Slide to disable");
                 break;
             case "1":
-                this.binding.activateBalancedProfile.b();
-                this.binding.activateBalancedProfile.setReversed(true);
-                this.binding.activateBalancedProfile.setText("Slide to disable");
+                this.binding.daytodaySlider.resetSlider();
+                this.binding.daytodaySlider.setReversed(true);
+                this.binding.daytodaySlider.setText("Slide to disable");
                 break;
             case "2":
-                this.binding.activatePerformanceProfile.b();
-                this.binding.activatePerformanceProfile.setReversed(true);
-                this.binding.activatePerformanceProfile.setText("Slide to disable");
+                this.binding.gameSlider.resetSlider();
+                this.binding.gameSlider.setReversed(true);
+                this.binding.gameSlider.setText("Slide to disable");
                 break;
             case "3":
-                this.binding.activateExtremeProfile.b();
-                this.binding.activateExtremeProfile.setReversed(true);
-                this.binding.activateExtremeProfile.setText("Slide to disable");
+                this.binding.extremeSlider.resetSlider();
+                this.binding.extremeSlider.setReversed(true);
+                this.binding.extremeSlider.setText("Slide to disable");
         }
 
         // post runs the first refresh at once rather than after a second. onPause removed the old
@@ -216,13 +216,13 @@ public class MainFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The same colour is used for the ring and its label.
         int color = ContextCompat.getColor(this.getActivity(), R.color.dark_color_primary);
-        this.binding.ramUsage.setProgressColor(color);
-        this.binding.ramUsage.setTextColor(color);
-        this.binding.log.setOnClickListener(new OpenLogClickListener(this));
-        this.binding.boost.setOnClickListener(new CleanMemoryClickListener(this));
-        this.binding.activateBatteryProfile.setOnSlideCompleteListener(new EfficiencyToggleListener(this));
-        this.binding.activateBalancedProfile.setOnSlideCompleteListener(new DaytodayToggleListener(this));
-        this.binding.activatePerformanceProfile.setOnSlideCompleteListener(new GameToggleListener(this));
-        this.binding.activateExtremeProfile.setOnSlideCompleteListener(new ExtremeToggleListener(this));
+        this.binding.progressBar.setProgressColor(color);
+        this.binding.progressBar.setTextColor(color);
+        this.binding.fabSecondary.setOnClickListener(new OpenLogClickListener(this));
+        this.binding.fabPrimary.setOnClickListener(new CleanMemoryClickListener(this));
+        this.binding.efficiencySlider.setOnSlideCompleteListener(new EfficiencyToggleListener(this));
+        this.binding.daytodaySlider.setOnSlideCompleteListener(new DaytodayToggleListener(this));
+        this.binding.gameSlider.setOnSlideCompleteListener(new GameToggleListener(this));
+        this.binding.extremeSlider.setOnSlideCompleteListener(new ExtremeToggleListener(this));
     }
 }

@@ -16,7 +16,7 @@ public final class OpenLogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-            MainActivity activity = ((MainActivity) fragment.h());
+            MainActivity activity = ((MainActivity) fragment.getActivity());
             activity.showFragment(new LogFragment(), true, true);
     }
 }

@@ -17,6 +17,6 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
   @Override
   public final void onCheckedChanged(CompoundButton switchView, boolean isChecked) {
     // Stored as the literal text true or false.
-    fragment.shell.writeToFile(AppConfig.settingFile, isChecked ? "true" : "false", false, true);
+    fragment.shell.writeToFile(AppConfig.applyOnBootFile, isChecked ? "true" : "false", false, true);
   }
 }

@@ -3,7 +3,7 @@ package app.fragments;
 import android.view.View;
 
 /**
- * Posted from LogFragment.c0 after the log text is set.
+ * Posted from LogFragment.onResume after the log text is set.
  */
 public final class ScrollToEndTask implements Runnable {
     public final LogFragment logFragment;
@@ -14,6 +14,6 @@ public final class ScrollToEndTask implements Runnable {
 
     @Override
     public final void run() {
-        logFragment.binding.scrollView.q(View.FOCUS_DOWN);
+        logFragment.binding.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -16,7 +16,7 @@ import com.lanvilio.tweaker.R;
 
 import app.binding.SwitchBinding;
 import app.shell.ShellHelper;
-import config.AppConfig;
+import app.common.config.AppConfig;
 
 public class SettingsFragment extends Fragment {
     public final ShellHelper shell = new ShellHelper();
@@ -24,7 +24,7 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((MainActivity) this.getActivity()).r().q();
+        ((MainActivity) this.getActivity()).getSupportActionBar().show();
         this.getActivity().setTitle("Settings");
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
         SwitchMaterial enableSwitch = view.findViewById(R.id.start_on_boot);
@@ -60,7 +60,7 @@ public class SettingsFragment extends Fragment {
         SwitchCompat enableSwitch = this.binding.enableSwitch;
         // Read as root. readFileContent gives "" for a missing or empty file and never returns
         // null.
-        String file = this.shell.readFileContent(AppConfig.START_ON_BOOT_KEY, true);
+        String file = this.shell.readFileContent(AppConfig.applyOnBootFile, true);
         // enabled unless the setting file says otherwise
         if (file.trim().equals("")) file = "true";
 

@@ -18,7 +18,7 @@ public final class TelegramClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-      Context context = fragment.h();
+      Context context = fragment.getActivity();
       try {
           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/SampleChannel"));
           context.startActivity(intent);

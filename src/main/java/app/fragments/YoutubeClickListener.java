@@ -18,7 +18,7 @@ public final class YoutubeClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-      Context context = fragment.h();
+      Context context = fragment.getActivity();
       try {
           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/@SampleCreator"));
           context.startActivity(intent);

@@ -2,15 +2,15 @@ package app.shell;
 
 import android.view.View;
 
-import d.b.a.a.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Every click only calls dismiss on the held dialog; the clicked view is ignored.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final d_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogDismissListener(d_2 dialog) {
+    public DialogDismissListener(BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

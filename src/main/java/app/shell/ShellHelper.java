@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
 
-import config.AppConfig;
+import app.common.config.AppConfig;
 import d.d.a.c.d_2;
 import d.d.a.c.h;
 import d.d.a.c.i;
@@ -29,6 +29,10 @@ public class ShellHelper {
         synchronized (AppConfig.class) {
             AppConfig.shellBuilder = options;
         }
+    }
+
+    public void closeShellSession() throws IOException {
+        AppConfig.getShell().close();
     }
 
     public void ensureDirectory(File directory) {

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import java.lang.reflect.Method;
 
 /**
@@ -26,13 +28,13 @@ public class b extends a {
 
     public b(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new c.e.a<String, Method>(), new c.e.a<String, Method>(), new c.e.a<String, Class>());
+                new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
     public b(final Parcel parcel, final int startPosition, final int endPosition, final String indent,
-             final c.e.a<String, Method> readMethodsCache,
-             final c.e.a<String, Method> writeMethodsCache,
-             final c.e.a<String, Class> classCache) {
+             final ArrayMap<String, Method> readMethodsCache,
+             final ArrayMap<String, Method> writeMethodsCache,
+             final ArrayMap<String, Class> classCache) {
         super(readMethodsCache, writeMethodsCache, classCache);
 
         this.e = parcel;

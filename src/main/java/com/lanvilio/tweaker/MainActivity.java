@@ -14,19 +14,19 @@ import app.fragments.SettingsFragment;
 import app.shell.ShellHelper;
 import app.startup.FlagResetTask;
 
-import c.b.c.h;
-import c.k.b.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Hosts fragments in R.id.fragment_container and keeps the toolbar in step with the back stack
  * depth.
  */
-public class MainActivity extends h implements q.e_2 {
+public class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
 
     public boolean backPressedOnce = false;
     public final ShellHelper shell = new ShellHelper();
@@ -35,7 +35,7 @@ public class MainActivity extends h implements q.e_2 {
      * Back stack change callback that rechecks the depth.
      */
     @Override
-    public void f() {
+    public void onBackStackChanged() {
         updateNavigationIcon();
     }
 
@@ -43,7 +43,7 @@ public class MainActivity extends h implements q.e_2 {
     public void onBackPressed() {
         // Double press to exit applies only with an empty back stack. Otherwise back pops a
         // fragment as usual.
-        if (m().I() != 0 || backPressedOnce) {
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0 || backPressedOnce) {
             super.onBackPressed();
         } else {
             backPressedOnce = true;
@@ -59,16 +59,12 @@ public class MainActivity extends h implements q.e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         final MaterialToolbar toolbar = findViewById(R.id.toolbar);
-        q().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         // listen for back stack changes
-        final q fragmentManager = m();
-        final q.e_2 listener = this::updateNavigationIcon;
-        // The manager's listener list is created lazily, so it may still be null here.
-        if (fragmentManager.j == null) {
-            fragmentManager.j = new ArrayList<>();
-        }
-        fragmentManager.j.add(listener);
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentManager.OnBackStackChangedListener listener = this::updateNavigationIcon;
+        fragmentManager.addOnBackStackChangedListener(listener);
         // On recreation the fragment manager restores the shown fragment. The first fragment is
         // therefore added only on a fresh start, with no back stack entry.
         if (savedInstanceState == null) {
@@ -102,49 +98,39 @@ public class MainActivity extends h implements q.e_2 {
     }
 
     @Override
-    public boolean v() {
-        final q fm = m();
+    public boolean onSupportNavigateUp() {
+        final FragmentManager fm = getSupportFragmentManager();
         // pop the back stack
-        fm.z(fm.new g(null, -1, 0), false);
+        fm.popBackStack();
         return true;
     }
 
     public void showFragment(Fragment fragment, boolean addToBackStack, boolean animate) {
-        final q fragmentManager = m();
-        final c.k.b.a ft = new c.k.b.a(fragmentManager);
+        final FragmentManager fragmentManager = getSupportFragmentManager();
+        final FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        // Both branches set the same animations. Only this branch checks h and sets g and i before
-        // f().
+        // Both branches set the same animations. Only this branch adds the transaction to the back
+        // stack before commit().
         if (addToBackStack) {
             if (animate) {
-                ft.b_3 = R.anim.fragment_open_enter;
-                ft.c_4 = R.anim.fragment_fade_exit;
-                ft.d_4 = 0;
-                ft.e = 0;
+                ft.setCustomAnimations(R.anim.fragment_open_enter, R.anim.fragment_fade_exit, 0, 0);
             }
-            ft.d(R.id.fragment_container, fragment);
-            if (!ft.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            ft.g = true;
-            ft.i = null;
+            ft.replace(R.id.fragment_container, fragment);
+            ft.addToBackStack(null);
         } else {
             if (animate) {
-                ft.b_3 = R.anim.fragment_open_enter;
-                ft.c_4 = R.anim.fragment_fade_exit;
-                ft.d_4 = 0;
-                ft.e = 0;
+                ft.setCustomAnimations(R.anim.fragment_open_enter, R.anim.fragment_fade_exit, 0, 0);
             }
-            ft.d(R.id.fragment_container, fragment);
+            ft.replace(R.id.fragment_container, fragment);
         }
-        ft.f();
+        ft.commit();
     }
 
     public void updateNavigationIcon() {
         // A depth of 0 gives false, and one or more entries give true.
-        boolean hasBackStack = m().I() > 0;
-        r().m(hasBackStack);
-        r().n(hasBackStack);
+        boolean hasBackStack = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(hasBackStack);
+        getSupportActionBar().setDisplayShowHomeEnabled(hasBackStack);
 
     }
 

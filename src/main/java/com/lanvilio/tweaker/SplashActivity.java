@@ -5,15 +5,15 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.config.AppConfig;
+import app.common.config.AppConfig;
 import app.shell.ShellHelper;
 import app.startup.SplashAnimationListener;
 
-import c.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public final ShellHelper shell = new ShellHelper();
     public ImageView appIcon;

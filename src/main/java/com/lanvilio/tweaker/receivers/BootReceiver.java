@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 
-import app.config.AppConfig;
+import app.common.config.AppConfig;
 import app.shell.ShellHelper;
 
-import c.h.b.j;
+import androidx.core.app.NotificationCompat;
 
 import com.lanvilio.tweaker.R;
 
@@ -42,7 +42,7 @@ public class BootReceiver extends BroadcastReceiver {
                 final String channelId = "apply_on_boot";
                 CharSequence name = "Apply on boot";
                 final NotificationChannel channel;
-                final j builder = new j(context, channelId);
+                final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
                 final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                 final Intent intentB = context.getPackageManager().getLaunchIntentForPackage("com.lanvilio.tweaker");
@@ -60,22 +60,22 @@ public class BootReceiver extends BroadcastReceiver {
                     }
                 }
                 String content = "Successfully applied on Boot";
-                builder.d = j.b(content);
-                builder.e = pendingIntent;
-                builder.n.icon = R.drawable.ic_developer;
-                builder.f = 2;
-                builder.j = context.getResources().getColor(R.color.light_color_accent);
-                builder.k = 1;
-                builder.c(false);
+                builder.setContentTitle(content);
+                builder.setContentIntent(pendingIntent);
+                builder.setSmallIcon(R.drawable.ic_developer);
+                builder.setPriority(2);
+                builder.setColor(context.getResources().getColor(R.color.light_color_accent));
+                builder.setVisibility(1);
+                builder.setAutoCancel(false);
                 if (mNotificationManager != null) {
                     // Uses id 0, the same id PackageReplacedReceiver uses, so each notification
                     // replaces the other.
-                    mNotificationManager.notify(0, builder.a());
+                    mNotificationManager.notify(0, builder.build());
                 }
 
                 // Only the exact strings "0" to "3" select a profile. Anything else leaves -1 and
                 // returns below without running a script.
-                String saveProfile = shell.readFileContent(AppConfig.profileFile, true);
+                String saveProfile = shell.readFileContent(AppConfig.modeFile, true);
                 switch (saveProfile) {
                     case "0":
                         profileKey = 0;

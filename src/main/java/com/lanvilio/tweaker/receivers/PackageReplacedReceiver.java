@@ -11,12 +11,10 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 
-import app.config.AppConfig;
+import app.common.config.AppConfig;
 import app.shell.ShellHelper;
 
-import c.h.b.h;
-import c.h.b.i;
-import c.h.b.j;
+import androidx.core.app.NotificationCompat;
 
 import com.lanvilio.tweaker.R;
 
@@ -45,7 +43,7 @@ public class PackageReplacedReceiver extends BootReceiver {
             final String channelId = "package_replaced";
             CharSequence name = "App updated";
             final NotificationManager mNotificationManager;
-            final j builder = new j(context, channelId);
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             final NotificationChannel channel;
 
@@ -68,24 +66,24 @@ public class PackageReplacedReceiver extends BootReceiver {
                 }
             }
 
-            builder.d = j.b("Reboot required");
-            final i bigText = new i();
-            bigText.b = j.b("Application has updated, reboot required in order to apply new update changes.");
+            builder.setContentTitle("Reboot required");
+            final NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.bigText("Application has updated, reboot required in order to apply new update changes.");
             // attach the big text style
-            builder.d(bigText);
+            builder.setStyle(bigText);
 
-            builder.e = pendingIntent;
-            builder.n.icon = R.drawable.ic_developer;
-            builder.f = 2;
-            builder.j = context.getResources().getColor(R.color.light_color_accent);
+            builder.setContentIntent(pendingIntent);
+            builder.setSmallIcon(R.drawable.ic_developer);
+            builder.setPriority(2);
+            builder.setColor(context.getResources().getColor(R.color.light_color_accent));
             // The Reboot button starts RebootService with the "reboot" action.
-            builder.b.add(new h(1, "Reboot", rebootPendingIntent));
-            builder.k = 1;
-            builder.c(true);
+            builder.addAction(1, "Reboot", rebootPendingIntent);
+            builder.setVisibility(1);
+            builder.setAutoCancel(true);
             if (mNotificationManager != null) {
                 // Id 0 is shared with BootReceiver, so whichever notification is posted later
                 // replaces the other.
-                mNotificationManager.notify(0, builder.a());
+                mNotificationManager.notify(0, builder.build());
             }
         }
     }
