@@ -1,0 +1,77 @@
+package com.lanvilio.tweaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.time.Duration;
+
+import app.binding.MainBinding;
+import app.fragments.MainFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static MainBinding mainScreen() {
+        MainActivity main = TestApp.main(TestApp.splash()).get();
+        return ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).binding;
+    }
+
+    @Test
+    public void gaugeRefreshesEverySecond() {
+        TestApp.memory(4096, 1024);
+        MainBinding screen = mainScreen();
+        assertEquals("Total:\n4096MB", screen.summaryText.getText().toString());
+        assertEquals("Used:\n3072MB", screen.detailText.getText().toString());
+        assertEquals("Free:\n1024MB", screen.statusText.getText().toString());
+        assertEquals(75, screen.progressBar.getProgress());
+
+        TestApp.memory(4096, 2048);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Used:\n2048MB", screen.detailText.getText().toString());
+        assertEquals(50, screen.progressBar.getProgress());
+    }
+
+    private static String boost(MainBinding screen) throws InterruptedException {
+        screen.fabPrimary.performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            TestApp.idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void boostToastsFreedMemory() throws Exception {
+        TestApp.memory(4096, 1024);
+        MainBinding screen = mainScreen();
+        // The clean command frees 512 MB: the figures change once it reaches the root shell.
+        ShadowLog.stream = new PrintStream(System.out) {
+            @Override
+            public void println(String line) {
+                if (line.contains("vm.drop_caches=3")) TestApp.memory(4096, 1536);
+            }
+        };
+        try {
+            assertEquals("Freed up 512MB\nFree RAM: 1536MB", boost(screen));
+        } finally {
+            ShadowLog.stream = null;
+        }
+    }
+
+    @Test
+    public void boostWithNoDropToastsZero() throws Exception {
+        TestApp.memory(4096, 1024);
+        assertEquals("Freed up 0MB\nFree RAM: 1024MB", boost(mainScreen()));
+    }
+}
