@@ -3,8 +3,6 @@ package com.lanvilio.tweaker;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -17,20 +15,14 @@ import java.io.PrintStream;
 import java.time.Duration;
 
 import app.binding.MainBinding;
-import app.fragments.MainFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static MainBinding mainScreen() {
-        MainActivity main = TestApp.main(TestApp.splash()).get();
-        return ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).binding;
-    }
-
     @Test
     public void gaugeRefreshesEverySecond() {
         TestApp.memory(4096, 1024);
-        MainBinding screen = mainScreen();
+        MainBinding screen = TestApp.mainScreen(TestApp.splash());
         assertEquals("Total:\n4096MB", screen.summaryText.getText().toString());
         assertEquals("Used:\n3072MB", screen.detailText.getText().toString());
         assertEquals("Free:\n1024MB", screen.statusText.getText().toString());
@@ -54,7 +46,7 @@ public class MainScreenTest {
     @Test
     public void boostToastsFreedMemory() throws Exception {
         TestApp.memory(4096, 1024);
-        MainBinding screen = mainScreen();
+        MainBinding screen = TestApp.mainScreen(TestApp.splash());
         // The clean command frees 512 MB: the figures change once it reaches the root shell.
         ShadowLog.stream = new PrintStream(System.out) {
             @Override
@@ -72,6 +64,6 @@ public class MainScreenTest {
     @Test
     public void boostWithNoDropToastsZero() throws Exception {
         TestApp.memory(4096, 1024);
-        assertEquals("Freed up 0MB\nFree RAM: 1024MB", boost(mainScreen()));
+        assertEquals("Freed up 0MB\nFree RAM: 1024MB", boost(TestApp.mainScreen(TestApp.splash())));
     }
 }

@@ -23,15 +23,9 @@ import java.util.List;
 
 import app.binding.MainBinding;
 import app.common.config.AppConfig;
-import app.fragments.MainFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    private static MainBinding mainScreen(SplashActivity splash) {
-        MainActivity main = TestApp.main(splash).get();
-        return ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).binding;
-    }
 
     private static void slide(SlideToActView slider) {
         slider.completeSlider();
@@ -52,7 +46,7 @@ public class ProfileTest {
 
     @Test
     public void slidersActivateAndDeactivateProfiles() throws Exception {
-        MainBinding screen = mainScreen(TestApp.splash());
+        MainBinding screen = TestApp.mainScreen(TestApp.splash());
         slide(screen.efficiencySlider);
         assertEquals("0", profile());
         assertActive(screen, screen.efficiencySlider);
@@ -71,7 +65,7 @@ public class ProfileTest {
     public void savedProfileShowsOnResume() throws Exception {
         SplashActivity splash = TestApp.splash();
         Files.write(Paths.get(AppConfig.modeFile), "3\n".getBytes());
-        MainBinding screen = mainScreen(splash);
+        MainBinding screen = TestApp.mainScreen(splash);
         assertTrue(screen.extremeSlider.isReversed());
         assertEquals("Slide to disable", screen.extremeSlider.getText().toString());
     }

@@ -16,6 +16,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import app.binding.MainBinding;
+import app.fragments.MainFragment;
+
 /**
  * Does the host's part for the tests: starts the app as the launcher does and sets the phone's
  * memory figures.
@@ -51,6 +54,12 @@ final class TestApp {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return main;
+    }
+
+    /** The main screen's views. */
+    static MainBinding mainScreen(SplashActivity splash) {
+        MainActivity main = main(splash).get();
+        return ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).binding;
     }
 
     /** The commands that reached the root shell stand-in, as it logs them. */
