@@ -32,7 +32,7 @@ public class ShellHelper {
     }
 
     public void closeShellSession() throws IOException {
-        AppConfig.getShell().close();
+        AppConfig.closeShell();
     }
 
     public void ensureDirectory(File directory) {

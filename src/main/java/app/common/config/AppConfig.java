@@ -40,4 +40,11 @@ public final class AppConfig {
         }
         return shell;
     }
+
+    /** Closes the root shell session, if one is open. */
+    public static synchronized void closeShell() throws IOException {
+        if (shell != null) {
+            shell.close();
+        }
+    }
 }
