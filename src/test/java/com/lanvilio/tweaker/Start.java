@@ -2,12 +2,8 @@ package com.lanvilio.tweaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,9 +11,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -43,26 +37,22 @@ public class Start {
     @Test
     public void start() throws Exception {
         // The phone's memory figures, from this machine's /proc/meminfo (kB).
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        long totalKb = 0;
+        long availKb = 0;
         for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
             String[] parts = line.split("\\s+");
-            if (parts[0].equals("MemTotal:")) memory.totalMem = Long.parseLong(parts[1]) * 1024;
-            if (parts[0].equals("MemAvailable:")) memory.availMem = Long.parseLong(parts[1]) * 1024;
+            if (parts[0].equals("MemTotal:")) totalKb = Long.parseLong(parts[1]);
+            if (parts[0].equals("MemAvailable:")) availKb = Long.parseLong(parts[1]);
         }
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        TestApp.memory(totalKb / 1024, availKb / 1024);
 
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        SplashActivity splash = TestApp.splash();
         View screen;
-        if (next == null) {
+        if (shadowOf(splash).peekNextStartedActivity() == null) {
             screen = splash.getWindow().getDecorView();
             System.out.println("Showing SplashActivity: " + texts(screen));
         } else {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            MainActivity main = TestApp.main(splash).get();
             screen = main.getWindow().getDecorView();
             System.out.println("Showing MainActivity: " + main.getTitle());
             for (int id : new int[] {R.id.total_ram, R.id.used_ram, R.id.free_ram}) {
