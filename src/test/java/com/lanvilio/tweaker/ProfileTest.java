@@ -102,8 +102,8 @@ public class ProfileTest {
     }
 
     @Test
-    public void bootRunsNoScriptForUnknownProfile() throws Exception {
-        assertEquals(1, boot("true", "7").size());
+    public void bootRunsNoScriptAndPostsNoSuccessForUnknownProfile() throws Exception {
+        assertTrue(boot("true", "7").isEmpty());
         assertFalse(scriptRan());
     }
 }

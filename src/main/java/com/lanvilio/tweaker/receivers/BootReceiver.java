@@ -67,14 +67,8 @@ public class BootReceiver extends BroadcastReceiver {
                 builder.setColor(context.getResources().getColor(R.color.light_color_accent));
                 builder.setVisibility(1);
                 builder.setAutoCancel(false);
-                if (mNotificationManager != null) {
-                    // Uses id 0, the same id PackageReplacedReceiver uses, so each notification
-                    // replaces the other.
-                    mNotificationManager.notify(0, builder.build());
-                }
-
                 // Only the exact strings "0" to "3" select a profile. Anything else leaves -1 and
-                // returns below without running a script.
+                // returns below without running a script or posting the notification.
                 String saveProfile = shell.readFileContent(AppConfig.modeFile, true);
                 switch (saveProfile) {
                     case "0":
@@ -106,6 +100,11 @@ public class BootReceiver extends BroadcastReceiver {
                         break;
                     default:
                         return;
+                }
+                if (mNotificationManager != null) {
+                    // Uses id 0, the same id PackageReplacedReceiver uses, so each notification
+                    // replaces the other.
+                    mNotificationManager.notify(0, builder.build());
                 }
                 // The trailing & runs the script in the background, so the shell call does not
                 // wait for it to finish.
