@@ -40,20 +40,16 @@ public class ProfileTest {
         }
     }
 
-    private static String profile() throws Exception {
-        return new String(Files.readAllBytes(Paths.get(AppConfig.modeFile))).trim();
-    }
-
     @Test
     public void slidersActivateAndDeactivateProfiles() throws Exception {
         MainBinding screen = TestApp.mainScreen(TestApp.splash());
         slide(screen.efficiencySlider);
-        assertEquals("0", profile());
+        assertEquals("0", TestApp.fileText(AppConfig.modeFile));
         assertActive(screen, screen.efficiencySlider);
         assertTrue(String.join("\n", TestApp.shellCommands()).contains("echo powersave > $cpu/scaling_governor"));
 
         slide(screen.gameSlider);
-        assertEquals("2", profile());
+        assertEquals("2", TestApp.fileText(AppConfig.modeFile));
         assertActive(screen, screen.gameSlider);
 
         slide(screen.gameSlider);

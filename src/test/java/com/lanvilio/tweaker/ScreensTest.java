@@ -132,7 +132,7 @@ public class ScreensTest {
         SettingsFragment settings = (SettingsFragment) open(main, R.id.action_settings);
         assertFalse(settings.binding.enableSwitch.isChecked());
         settings.binding.enableSwitch.performClick();
-        assertEquals("true", new String(Files.readAllBytes(Paths.get(AppConfig.applyOnBootFile))).trim());
+        assertEquals("true", TestApp.fileText(AppConfig.applyOnBootFile));
     }
 
     @Test

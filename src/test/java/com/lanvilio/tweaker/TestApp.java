@@ -13,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -60,6 +63,11 @@ final class TestApp {
     static MainBinding mainScreen(SplashActivity splash) {
         MainActivity main = main(splash).get();
         return ((MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).binding;
+    }
+
+    /** A config file's text, trimmed as the app's shell reads it. */
+    static String fileText(String path) throws IOException {
+        return new String(Files.readAllBytes(Paths.get(path))).trim();
     }
 
     /** The commands that reached the root shell stand-in, as it logs them. */
