@@ -16,15 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TaggedParcelTest {
 
-    private static b reread(b written) {
+    private static VersionedParcelParcel reread(VersionedParcelParcel written) {
         written.a();
         written.e.setDataPosition(0);
-        return new b(written.e);
+        return new VersionedParcelParcel(written.e);
     }
 
     @Test
     public void fieldsReadBackByTag() {
-        b out = new b(Parcel.obtain());
+        VersionedParcelParcel out = new VersionedParcelParcel(Parcel.obtain());
         out.p(1);
         out.q(true);
         out.p(2);
@@ -38,7 +38,7 @@ public class TaggedParcelTest {
         out.p(6);
         out.v("text");
 
-        b in = reread(out);
+        VersionedParcelParcel in = reread(out);
         assertTrue(in.i(1));
         assertTrue(in.f());
         assertTrue(in.i(2));
@@ -53,13 +53,13 @@ public class TaggedParcelTest {
 
     @Test
     public void missingTagIsFalseAndNullBytesStayNull() {
-        b out = new b(Parcel.obtain());
+        VersionedParcelParcel out = new VersionedParcelParcel(Parcel.obtain());
         out.p(1);
         out.r(null);
         out.p(3);
         out.t(5);
 
-        b in = reread(out);
+        VersionedParcelParcel in = reread(out);
         assertTrue(in.i(1));
         assertNull(in.g());
         assertFalse(in.i(2));

@@ -8,15 +8,15 @@ import java.lang.reflect.Method;
 
 /**
  * Base of a tagged-field parcel: holds the method and class caches that sub-parcels share, and the
- * field operations that b implements.
+ * field operations that VersionedParcelParcel implements.
  */
-public abstract class a {
+public abstract class VersionedParcel {
 
     public final ArrayMap<String, Method> a;
     public final ArrayMap<String, Method> b;
     public final ArrayMap<String, Class> c;
 
-    public a(ArrayMap<String, Method> readMethodsCache, ArrayMap<String, Method> writeMethodsCache,
+    public VersionedParcel(ArrayMap<String, Method> readMethodsCache, ArrayMap<String, Method> writeMethodsCache,
              ArrayMap<String, Class> classCache) {
         this.a = readMethodsCache;
         this.b = writeMethodsCache;
@@ -27,7 +27,7 @@ public abstract class a {
     public abstract void a();
 
     /** A sub-parcel over the rest. */
-    public abstract a b();
+    public abstract VersionedParcel b();
 
     public abstract boolean f();
 

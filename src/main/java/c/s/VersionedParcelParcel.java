@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  * Writes fields into a Parcel as tagged records and reads them back by tag. Each record is an int
  * length, an int tag, then the value.
  */
-public class b extends a {
+public class VersionedParcelParcel extends VersionedParcel {
 
     public final Parcel e;
     public final int f;
@@ -26,12 +26,12 @@ public class b extends a {
     public int j = 0;
     public int k = -1;
 
-    public b(Parcel parcel) {
+    public VersionedParcelParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
                 new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public b(final Parcel parcel, final int startPosition, final int endPosition, final String indent,
+    public VersionedParcelParcel(final Parcel parcel, final int startPosition, final int endPosition, final String indent,
              final ArrayMap<String, Method> readMethodsCache,
              final ArrayMap<String, Method> writeMethodsCache,
              final ArrayMap<String, Class> classCache) {
@@ -61,8 +61,8 @@ public class b extends a {
     }
 
     @Override
-    public a b() {
-        return new b(e,
+    public VersionedParcel b() {
+        return new VersionedParcelParcel(e,
                 e.dataPosition(),
                 j == this.f ? this.g : j,
                 h + "  ",
@@ -119,7 +119,7 @@ public class b extends a {
 
     @Override
     public <T extends Parcelable> T l() {
-        return e.readParcelable(b.class.getClassLoader());
+        return e.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
 
     @Override
