@@ -12,50 +12,50 @@ import java.lang.reflect.Method;
  */
 public abstract class VersionedParcel {
 
-    public final ArrayMap<String, Method> a;
-    public final ArrayMap<String, Method> b;
-    public final ArrayMap<String, Class> c;
+    public final ArrayMap<String, Method> mReadCache;
+    public final ArrayMap<String, Method> mWriteCache;
+    public final ArrayMap<String, Class> mParcelizerCache;
 
-    public VersionedParcel(ArrayMap<String, Method> readMethodsCache, ArrayMap<String, Method> writeMethodsCache,
-             ArrayMap<String, Class> classCache) {
-        this.a = readMethodsCache;
-        this.b = writeMethodsCache;
-        this.c = classCache;
+    public VersionedParcel(ArrayMap<String, Method> readMethodsCache,
+                           ArrayMap<String, Method> writeMethodsCache, ArrayMap<String, Class> classCache) {
+        this.mReadCache = readMethodsCache;
+        this.mWriteCache = writeMethodsCache;
+        this.mParcelizerCache = classCache;
     }
 
     /** Closes the field that is open. */
-    public abstract void a();
+    public abstract void closeField();
 
     /** A sub-parcel over the rest. */
-    public abstract VersionedParcel b();
+    public abstract VersionedParcel createSubParcel();
 
-    public abstract boolean f();
+    public abstract boolean readBoolean();
 
-    public abstract byte[] g();
+    public abstract byte[] readByteArray();
 
-    public abstract CharSequence h();
+    public abstract CharSequence readCharSequence();
 
     /** Moves to the field with this tag; false when it is not there. */
-    public abstract boolean i(int tag);
+    public abstract boolean readField(int tag);
 
-    public abstract int j();
+    public abstract int readInt();
 
-    public abstract <T extends Parcelable> T l();
+    public abstract <T extends Parcelable> T readParcelable();
 
-    public abstract String n();
+    public abstract String readString();
 
     /** Opens a field with this tag. */
-    public abstract void p(int tag);
+    public abstract void setOutputField(int tag);
 
-    public abstract void q(boolean value);
+    public abstract void writeBoolean(boolean value);
 
-    public abstract void r(byte[] value);
+    public abstract void writeByteArray(byte[] value);
 
-    public abstract void s(CharSequence value);
+    public abstract void writeCharSequence(CharSequence value);
 
-    public abstract void t(int value);
+    public abstract void writeInt(int value);
 
-    public abstract void u(Parcelable value);
+    public abstract void writeParcelable(Parcelable value);
 
-    public abstract void v(String value);
+    public abstract void writeString(String value);
 }

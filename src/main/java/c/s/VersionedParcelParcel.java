@@ -15,165 +15,167 @@ import java.lang.reflect.Method;
  */
 public class VersionedParcelParcel extends VersionedParcel {
 
-    public final Parcel e;
-    public final int f;
-    public final int g;
-    public final String h;
+    public final Parcel mParcel;
+    public final int mOffset;
+    public final int mEnd;
+    public final String mPrefix;
 
-    public final SparseIntArray d = new SparseIntArray();
-    public int i = -1;
+    public final SparseIntArray mPositionLookup = new SparseIntArray();
+    public int mCurrentField = -1;
 
-    public int j = 0;
-    public int k = -1;
+    public int mNextRead = 0;
+    public int mFieldId = -1;
 
     public VersionedParcelParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
                 new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
     }
 
-    public VersionedParcelParcel(final Parcel parcel, final int startPosition, final int endPosition, final String indent,
-             final ArrayMap<String, Method> readMethodsCache,
-             final ArrayMap<String, Method> writeMethodsCache,
-             final ArrayMap<String, Class> classCache) {
+    public VersionedParcelParcel(final Parcel parcel, final int startPosition, final int endPosition,
+                                 final String indent,
+                                 final ArrayMap<String, Method> readMethodsCache,
+                                 final ArrayMap<String, Method> writeMethodsCache,
+                                 final ArrayMap<String, Class> classCache) {
         super(readMethodsCache, writeMethodsCache, classCache);
 
-        this.e = parcel;
-        this.f = startPosition;
-        this.g = endPosition;
+        this.mParcel = parcel;
+        this.mOffset = startPosition;
+        this.mEnd = endPosition;
         // Reading starts at the first record header in this range.
-        this.j = startPosition;
-        this.h = indent;
+        this.mNextRead = startPosition;
+        this.mPrefix = indent;
     }
 
     @Override
-    public void a() {
-        // i stays -1 until the first p() call, so there is nothing to patch before then.
-        if (i >= 0) {
-            final int position = d.get(i);
-            final int newPosition = e.dataPosition();
-            e.setDataPosition(position);
+    public void closeField() {
+        // mCurrentField stays -1 until the first setOutputField() call, so there is nothing to patch
+        // before then.
+        if (mCurrentField >= 0) {
+            final int position = mPositionLookup.get(mCurrentField);
+            final int newPosition = mParcel.dataPosition();
+            mParcel.setDataPosition(position);
             // The length counts from the placeholder itself. With the placeholder at 100 and an
-            // int value ending at 112, the stored length is 12, which i() adds to reach the next
+            // int value ending at 112, the stored length is 12, which readField() adds to reach the next
             // record.
-            e.writeInt(newPosition - position);
-            e.setDataPosition(newPosition);
+            mParcel.writeInt(newPosition - position);
+            mParcel.setDataPosition(newPosition);
         }
     }
 
     @Override
-    public VersionedParcel b() {
-        return new VersionedParcelParcel(e,
-                e.dataPosition(),
-                j == this.f ? this.g : j,
-                h + "  ",
-                a, b, c);
+    public VersionedParcel createSubParcel() {
+        return new VersionedParcelParcel(mParcel,
+                mParcel.dataPosition(),
+                mNextRead == this.mOffset ? this.mEnd : mNextRead,
+                mPrefix + "  ",
+                mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public boolean f() {
-        return e.readInt() != 0;
+    public boolean readBoolean() {
+        return mParcel.readInt() != 0;
     }
 
     @Override
-    public byte[] g() {
-        final int length = e.readInt();
-        // A negative length means null, matching the -1 that r() writes.
+    public byte[] readByteArray() {
+        final int length = mParcel.readInt();
+        // A negative length means null, matching the -1 that writeByteArray() writes.
         if (length < 0) {
             return null;
         } else {
             final byte[] result = new byte[length];
-            e.readByteArray(result);
+            mParcel.readByteArray(result);
             return result;
         }
     }
 
     @Override
-    public CharSequence h() {
-        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(e);
+    public CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(mParcel);
     }
 
     @Override
-    public boolean i(int tag) {
+    public boolean readField(int tag) {
         // skip over stored fields until the requested tag is reached
-        while (j < g) {
-            if (k == tag) {
+        while (mNextRead < mEnd) {
+            if (mFieldId == tag) {
                 return true;
-            } else if (String.valueOf(k).compareTo(String.valueOf(tag)) > 0) {
+            } else if (String.valueOf(mFieldId).compareTo(String.valueOf(tag)) > 0) {
                 return false;
             } else {
-                e.setDataPosition(j);
-                final int length = e.readInt();
+                mParcel.setDataPosition(mNextRead);
+                final int length = mParcel.readInt();
                 // After a header is read, the data position is at the start of that record's
                 // value.
-                k = e.readInt();
-                j += length;
+                mFieldId = mParcel.readInt();
+                mNextRead += length;
             }
         }
-        return (k == tag);
+        return (mFieldId == tag);
     }
 
     @Override
-    public int j() {
-        return e.readInt();
+    public int readInt() {
+        return mParcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T l() {
-        return e.readParcelable(VersionedParcelParcel.class.getClassLoader());
+    public <T extends Parcelable> T readParcelable() {
+        return mParcel.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
 
     @Override
-    public String n() {
-        return e.readString();
+    public String readString() {
+        return mParcel.readString();
     }
 
     @Override
-    public void p(int tag) {
+    public void setOutputField(int tag) {
         // Finishes the previous record's length before opening a new one.
-        a();
+        closeField();
 
-        i = tag;
-        // Position of the length placeholder, which a() fills in when the record ends.
-        d.put(i, e.dataPosition());
-        e.writeInt(0); // placeholder for length
-        e.writeInt(tag);
+        mCurrentField = tag;
+        // Position of the length placeholder, which closeField() fills in when the record ends.
+        mPositionLookup.put(mCurrentField, mParcel.dataPosition());
+        mParcel.writeInt(0); // placeholder for length
+        mParcel.writeInt(tag);
     }
 
 
     @Override
-    public void q(boolean value) {
-        // Booleans take a full int, and f() treats any nonzero value as true.
-        e.writeInt(value ? 1 : 0);
+    public void writeBoolean(boolean value) {
+        // Booleans take a full int, and readBoolean() treats any nonzero value as true.
+        mParcel.writeInt(value ? 1 : 0);
     }
 
     @Override
-    public void r(final byte[] value) {
+    public void writeByteArray(final byte[] value) {
         if (value != null) {
-            e.writeInt(value.length);
-            e.writeByteArray(value);
+            mParcel.writeInt(value.length);
+            mParcel.writeByteArray(value);
         } else {
-            e.writeInt(-1);
+            mParcel.writeInt(-1);
         }
     }
 
     @Override
-    public void s(CharSequence value) {
-        TextUtils.writeToParcel(value, e, 0);
+    public void writeCharSequence(CharSequence value) {
+        TextUtils.writeToParcel(value, mParcel, 0);
     }
 
     @Override
-    public void t(int value) {
-        e.writeInt(value);
+    public void writeInt(int value) {
+        mParcel.writeInt(value);
     }
 
     @Override
-    public void u(Parcelable parcelable) {
-        e.writeParcelable(parcelable, 0);
+    public void writeParcelable(Parcelable parcelable) {
+        mParcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    public void v(String value) {
-        e.writeString(value);
+    public void writeString(String value) {
+        mParcel.writeString(value);
     }
 
 }

@@ -17,53 +17,53 @@ import org.robolectric.RobolectricTestRunner;
 public class TaggedParcelTest {
 
     private static VersionedParcelParcel reread(VersionedParcelParcel written) {
-        written.a();
-        written.e.setDataPosition(0);
-        return new VersionedParcelParcel(written.e);
+        written.closeField();
+        written.mParcel.setDataPosition(0);
+        return new VersionedParcelParcel(written.mParcel);
     }
 
     @Test
     public void fieldsReadBackByTag() {
         VersionedParcelParcel out = new VersionedParcelParcel(Parcel.obtain());
-        out.p(1);
-        out.q(true);
-        out.p(2);
-        out.r(new byte[] {7, 8});
-        out.p(3);
-        out.s("chars");
-        out.p(4);
-        out.t(42);
-        out.p(5);
-        out.u(new Point(3, 4));
-        out.p(6);
-        out.v("text");
+        out.setOutputField(1);
+        out.writeBoolean(true);
+        out.setOutputField(2);
+        out.writeByteArray(new byte[] {7, 8});
+        out.setOutputField(3);
+        out.writeCharSequence("chars");
+        out.setOutputField(4);
+        out.writeInt(42);
+        out.setOutputField(5);
+        out.writeParcelable(new Point(3, 4));
+        out.setOutputField(6);
+        out.writeString("text");
 
         VersionedParcelParcel in = reread(out);
-        assertTrue(in.i(1));
-        assertTrue(in.f());
-        assertTrue(in.i(2));
-        assertArrayEquals(new byte[] {7, 8}, in.g());
-        assertTrue(in.i(3));
-        assertEquals("chars", in.h().toString());
-        assertTrue(in.i(5));
-        assertEquals(new Point(3, 4), in.l());
-        assertTrue(in.i(6));
-        assertEquals("text", in.n());
+        assertTrue(in.readField(1));
+        assertTrue(in.readBoolean());
+        assertTrue(in.readField(2));
+        assertArrayEquals(new byte[] {7, 8}, in.readByteArray());
+        assertTrue(in.readField(3));
+        assertEquals("chars", in.readCharSequence().toString());
+        assertTrue(in.readField(5));
+        assertEquals(new Point(3, 4), in.readParcelable());
+        assertTrue(in.readField(6));
+        assertEquals("text", in.readString());
     }
 
     @Test
     public void missingTagIsFalseAndNullBytesStayNull() {
         VersionedParcelParcel out = new VersionedParcelParcel(Parcel.obtain());
-        out.p(1);
-        out.r(null);
-        out.p(3);
-        out.t(5);
+        out.setOutputField(1);
+        out.writeByteArray(null);
+        out.setOutputField(3);
+        out.writeInt(5);
 
         VersionedParcelParcel in = reread(out);
-        assertTrue(in.i(1));
-        assertNull(in.g());
-        assertFalse(in.i(2));
-        assertTrue(in.i(3));
-        assertEquals(5, in.j());
+        assertTrue(in.readField(1));
+        assertNull(in.readByteArray());
+        assertFalse(in.readField(2));
+        assertTrue(in.readField(3));
+        assertEquals(5, in.readInt());
     }
 }
