@@ -5,9 +5,11 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.config.AppConfig;
-import d.d.a.c.d_2;
-import d.d.a.c.h;
-import d.d.a.c.i;
+import com.topjohnwu.superuser.Shell;
+import com.topjohnwu.superuser.internal.BuilderImpl;
+import com.topjohnwu.superuser.internal.CommandSource;
+import com.topjohnwu.superuser.internal.PendingJob;
+import com.topjohnwu.superuser.internal.ResultImpl;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -20,10 +22,10 @@ import java.util.concurrent.ExecutorService;
 
 public class ShellHelper {
     static {
-        ExecutorService executor = d.d.a.b.b_3;
+        ExecutorService executor = Shell.EXECUTOR;
         // default shell configuration with a timeout of 10
-        d_2 options = new d_2();
-        options.a_3 = 10L;
+        BuilderImpl options = new BuilderImpl();
+        options.timeout = 10L;
         // Runs once, when the class is initialised, and the assignment is made under the AppConfig
         // class lock.
         synchronized (AppConfig.class) {
@@ -91,17 +93,17 @@ public class ShellHelper {
 
         if (root) {
             String[] commands = {command};
-            h job = new h(true);
-            job.b.add(new d.d.a.c.a(commands));
-            lines = ((i) job.a()).a;
+            PendingJob job = new PendingJob(true);
+            job.sources.add(new CommandSource(commands));
+            lines = ((ResultImpl) job.exec()).out;
             if (lines == null) {
                 lines = Collections.emptyList();
             }
         } else {
             String[] commands = {command};
-            h job = new h(false);
-            job.b.add(new d.d.a.c.a(commands));
-            lines = ((i) job.a()).a;
+            PendingJob job = new PendingJob(false);
+            job.sources.add(new CommandSource(commands));
+            lines = ((ResultImpl) job.exec()).out;
             if (lines == null) {
                 lines = Collections.emptyList();
             }

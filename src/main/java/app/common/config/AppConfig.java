@@ -2,7 +2,7 @@ package app.common.config;
 
 import app.root.shell.session.ShellSession;
 
-import d.d.a.c.d_2;
+import com.topjohnwu.superuser.internal.BuilderImpl;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public final class AppConfig {
     /** "true" or "false"; missing or blank counts as true. */
     public static String applyOnBootFile;
     /** Shell options, set by ShellHelper. */
-    public static d_2 shellBuilder;
+    public static BuilderImpl shellBuilder;
     private static ShellSession shell;
 
     public static void initPaths(String filesDir) {

@@ -1,6 +1,7 @@
 package app.root.shell.session;
 
-import d.d.a.c.d_2;
+import com.topjohnwu.superuser.Shell;
+import com.topjohnwu.superuser.internal.BuilderImpl;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -17,14 +18,14 @@ public class ShellSession implements Closeable {
     public int status;
     private final Process process;
 
-    public ShellSession(d_2 options) throws IOException {
+    public ShellSession(BuilderImpl options) throws IOException {
         process = new ProcessBuilder("sh").redirectErrorStream(true).start();
         process.getOutputStream().write("id -u\n".getBytes());
         process.getOutputStream().flush();
         BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        Future<String> uid = d.d.a.b.b_3.submit(output::readLine);
+        Future<String> uid = Shell.EXECUTOR.submit(output::readLine);
         try {
-            status = "0".equals(uid.get(options.a_3, TimeUnit.SECONDS)) ? 1 : 0;
+            status = "0".equals(uid.get(options.timeout, TimeUnit.SECONDS)) ? 1 : 0;
         } catch (Exception e) {
             status = 0;
         }

@@ -1,4 +1,4 @@
-package d.d.a.c;
+package com.topjohnwu.superuser.internal;
 
 import android.util.Log;
 
@@ -17,23 +17,23 @@ import java.util.List;
  * phone's own commands reach their stand-ins. Like libsu's logging, each command is logged under
  * the tag LIBSU.
  */
-public class h {
+public class PendingJob {
     public final boolean root;
-    public final List<a> b = new ArrayList<>();
+    public final List<CommandSource> sources = new ArrayList<>();
 
-    public h(boolean root) {
+    public PendingJob(boolean root) {
         this.root = root;
     }
 
-    public i a() {
-        i result = new i();
+    public ResultImpl exec() {
+        ResultImpl result = new ResultImpl();
         try {
             ProcessBuilder builder = new ProcessBuilder("sh").redirectError(ProcessBuilder.Redirect.DISCARD);
             builder.environment().put("PATH", new File("stubs/bin").getAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
             Process process = builder.start();
             try (Writer input = new OutputStreamWriter(process.getOutputStream())) {
-                for (a source : b) {
-                    for (String command : source.a) {
+                for (CommandSource source : sources) {
+                    for (String command : source.commands) {
                         Log.d("LIBSU", command);
                         input.write(command + "\n");
                     }
@@ -45,7 +45,7 @@ public class h {
                 lines.add(line);
             }
             process.waitFor();
-            result.a = lines;
+            result.out = lines;
         } catch (IOException e) {
             Log.e("LIBSU", "shell failed", e);
         } catch (InterruptedException e) {
