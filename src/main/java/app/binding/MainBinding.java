@@ -20,12 +20,12 @@ public final class MainBinding {
     public final SlideToActView efficiencySlider;
     public final SlideToActView extremeSlider;
     public final SlideToActView gameSlider;
-    public final FloatingActionButton fabPrimary;
-    public final TextView statusText;
-    public final FloatingActionButton fabSecondary;
-    public final CircularProgressBar progressBar;
-    public final TextView summaryText;
-    public final TextView detailText;
+    public final FloatingActionButton boost;
+    public final TextView freeRam;
+    public final FloatingActionButton log;
+    public final CircularProgressBar ramUsage;
+    public final TextView totalRam;
+    public final TextView usedRam;
 
     /**
      * Takes twenty positional arguments in this exact order. Only the views declared as fields are
@@ -37,32 +37,32 @@ public final class MainBinding {
             SlideToActView efficiencySlider,
             SlideToActView extremeSlider,
             SlideToActView gameSlider,
-            TextView firstText,
-            TextView secondText,
-            TextView thirdText,
-            TextView fourthText,
-            FloatingActionButton fabPrimary,
-            TextView fifthText,
-            TextView sixthText,
-            TextView statusText,
-            FloatingActionButton fabSecondary,
-            TextView seventhText,
-            TextView eighthText,
-            CircularProgressBar progressBar,
+            TextView balancedProfile,
+            TextView balancedProfileInfo,
+            TextView batteryProfile,
+            TextView batteryProfileInfo,
+            FloatingActionButton boost,
+            TextView extremeProfile,
+            TextView extremeProfileInfo,
+            TextView freeRam,
+            FloatingActionButton log,
+            TextView performanceProfile,
+            TextView performanceProfileInfo,
+            CircularProgressBar ramUsage,
             NestedScrollView scrollView,
-            TextView summaryText,
-            TextView detailText) {
+            TextView totalRam,
+            TextView usedRam) {
 
         this.rootView = rootView;
         this.daytodaySlider = daytodaySlider;
         this.efficiencySlider = efficiencySlider;
         this.extremeSlider = extremeSlider;
         this.gameSlider = gameSlider;
-        this.fabPrimary = fabPrimary;
-        this.statusText = statusText;
-        this.fabSecondary = fabSecondary;
-        this.progressBar = progressBar;
-        this.summaryText = summaryText;
-        this.detailText = detailText;
+        this.boost = boost;
+        this.freeRam = freeRam;
+        this.log = log;
+        this.ramUsage = ramUsage;
+        this.totalRam = totalRam;
+        this.usedRam = usedRam;
     }
 }

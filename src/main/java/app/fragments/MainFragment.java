@@ -54,14 +54,14 @@ public class MainFragment extends Fragment {
             // separate reads.
             long usedMegs = shell.getUsedMemory(MainFragment.this.getActivity()) / 1024 / 1024;
 
-            MainFragment.this.binding.summaryText.setText(String.format(Locale.ENGLISH, "Total:\n%dMB", totalMegs));
-            MainFragment.this.binding.detailText.setText(String.format(Locale.ENGLISH, "Used:\n%dMB", usedMegs));
+            MainFragment.this.binding.totalRam.setText(String.format(Locale.ENGLISH, "Total:\n%dMB", totalMegs));
+            MainFragment.this.binding.usedRam.setText(String.format(Locale.ENGLISH, "Used:\n%dMB", usedMegs));
             // Free is derived from the two truncated megabyte figures rather than from availMem,
             // so it can differ from availMem in MB by one.
-            MainFragment.this.binding.statusText.setText(String.format(Locale.ENGLISH, "Free:\n%dMB", totalMegs - usedMegs));
+            MainFragment.this.binding.freeRam.setText(String.format(Locale.ENGLISH, "Free:\n%dMB", totalMegs - usedMegs));
             // Float division keeps the fraction: 3072 of 4096 MB gives 0.75, so the progress is
             // 75. Integer division would give 0 here. The cast truncates, so 74.9 shows as 74.
-            MainFragment.this.binding.progressBar.setProgress((int) (((float) usedMegs / totalMegs) * 100));
+            MainFragment.this.binding.ramUsage.setProgress((int) (((float) usedMegs / totalMegs) * 100));
             MainFragment.this.handler.postDelayed(MainFragment.this.memoryUpdater, 1000L);
         }
     };
@@ -216,10 +216,10 @@ public class MainFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The same colour is used for the ring and its label.
         int color = ContextCompat.getColor(this.getActivity(), R.color.dark_color_primary);
-        this.binding.progressBar.setProgressColor(color);
-        this.binding.progressBar.setTextColor(color);
-        this.binding.fabSecondary.setOnClickListener(new OpenLogClickListener(this));
-        this.binding.fabPrimary.setOnClickListener(new CleanMemoryClickListener(this));
+        this.binding.ramUsage.setProgressColor(color);
+        this.binding.ramUsage.setTextColor(color);
+        this.binding.log.setOnClickListener(new OpenLogClickListener(this));
+        this.binding.boost.setOnClickListener(new CleanMemoryClickListener(this));
         this.binding.efficiencySlider.setOnSlideCompleteListener(new EfficiencyToggleListener(this));
         this.binding.daytodaySlider.setOnSlideCompleteListener(new DaytodayToggleListener(this));
         this.binding.gameSlider.setOnSlideCompleteListener(new GameToggleListener(this));

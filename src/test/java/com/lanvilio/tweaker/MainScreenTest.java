@@ -23,19 +23,19 @@ public class MainScreenTest {
     public void gaugeRefreshesEverySecond() {
         TestApp.memory(4096, 1024);
         MainBinding screen = TestApp.mainScreen(TestApp.splash());
-        assertEquals("Total:\n4096MB", screen.summaryText.getText().toString());
-        assertEquals("Used:\n3072MB", screen.detailText.getText().toString());
-        assertEquals("Free:\n1024MB", screen.statusText.getText().toString());
-        assertEquals(75, screen.progressBar.getProgress());
+        assertEquals("Total:\n4096MB", screen.totalRam.getText().toString());
+        assertEquals("Used:\n3072MB", screen.usedRam.getText().toString());
+        assertEquals("Free:\n1024MB", screen.freeRam.getText().toString());
+        assertEquals(75, screen.ramUsage.getProgress());
 
         TestApp.memory(4096, 2048);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Used:\n2048MB", screen.detailText.getText().toString());
-        assertEquals(50, screen.progressBar.getProgress());
+        assertEquals("Used:\n2048MB", screen.usedRam.getText().toString());
+        assertEquals(50, screen.ramUsage.getProgress());
     }
 
     private static String boost(MainBinding screen) throws InterruptedException {
-        screen.fabPrimary.performClick();
+        screen.boost.performClick();
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             TestApp.idle();

@@ -77,7 +77,7 @@ public class ScreensTest {
         TestApp.idle();
         assertOnMain(main);
 
-        ((MainFragment) shown(main)).binding.fabSecondary.performClick();
+        ((MainFragment) shown(main)).binding.log.performClick();
         TestApp.idle();
         assertOnTop(main, LogFragment.class);
         main.onBackPressed();
@@ -109,7 +109,7 @@ public class ScreensTest {
         SplashActivity splash = TestApp.splash();
         if (log != null) Files.write(Paths.get(AppConfig.logFile), log.getBytes());
         MainActivity main = TestApp.main(splash).get();
-        ((MainFragment) shown(main)).binding.fabSecondary.performClick();
+        ((MainFragment) shown(main)).binding.log.performClick();
         TestApp.idle();
         return ((LogFragment) shown(main)).binding.logOutput.getText().toString();
     }
