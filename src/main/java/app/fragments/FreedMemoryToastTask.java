@@ -8,13 +8,13 @@ import android.widget.Toast;
 public final class FreedMemoryToastTask implements Runnable {
   public final MainFragment fragment;
 
-  public final long freedBytes;
+  public final long freedKilobytes;
 
   public final long freeRam;
 
-  public FreedMemoryToastTask(MainFragment fragment, long freedBytes, long freeRam) {
+  public FreedMemoryToastTask(MainFragment fragment, long freedKilobytes, long freeRam) {
     this.fragment = fragment;
-    this.freedBytes = freedBytes;
+    this.freedKilobytes = freedKilobytes;
     this.freeRam = freeRam;
   }
 
@@ -23,7 +23,7 @@ public final class FreedMemoryToastTask implements Runnable {
     Toast.makeText(
                 fragment.getActivity(),
                 "Freed up "
-                    + (freedBytes <= 0 ? 0 : (freedBytes / 1024))
+                    + (freedKilobytes <= 0 ? 0 : (freedKilobytes / 1024))
                     + "MB\nFree RAM: "
                     + (freeRam / 1024)
                     + "MB",

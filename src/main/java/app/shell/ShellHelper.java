@@ -122,9 +122,9 @@ public class ShellHelper {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // These values are bytes, not megabytes; MainFragment divides the result by 1024 twice.
-        long availableMegs = mi.availMem;
-        long totalMegs = mi.totalMem;
-        return totalMegs - availableMegs;
+        long availableBytes = mi.availMem;
+        long totalBytes = mi.totalMem;
+        return totalBytes - availableBytes;
     }
 
     public void writeToFile(String file, String content, boolean append, boolean root) {

@@ -45,8 +45,8 @@ public class BootReceiver extends BroadcastReceiver {
                 final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
                 final NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                final Intent intentB = context.getPackageManager().getLaunchIntentForPackage("com.lanvilio.tweaker");
-                final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentB, PendingIntent.FLAG_UPDATE_CURRENT);
+                final Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.lanvilio.tweaker");
+                final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 // Notification channels exist only from Android O on. Older versions post without
                 // one.
                 if (Build.VERSION.SDK_INT
@@ -69,8 +69,8 @@ public class BootReceiver extends BroadcastReceiver {
                 builder.setAutoCancel(false);
                 // Only the exact strings "0" to "3" select a profile. Anything else leaves -1 and
                 // returns below without running a script or posting the notification.
-                String saveProfile = shell.readFileContent(AppConfig.modeFile, true);
-                switch (saveProfile) {
+                String savedProfile = shell.readFileContent(AppConfig.modeFile, true);
+                switch (savedProfile) {
                     case "0":
                         profileKey = 0;
                         break;

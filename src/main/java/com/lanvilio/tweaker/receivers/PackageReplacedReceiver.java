@@ -47,10 +47,10 @@ public class PackageReplacedReceiver extends BootReceiver {
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             final NotificationChannel channel;
 
-            final Intent intentB = context.getPackageManager().getLaunchIntentForPackage("com.lanvilio.tweaker");
+            final Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.lanvilio.tweaker");
             final Intent rebootIntent = new Intent(context, RebootService.class).setAction("reboot");
 
-            final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intentB, PendingIntent.FLAG_UPDATE_CURRENT);
+            final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             // Request code 1 differs from the launch intent's 0. FLAG_ONE_SHOT lets this reboot
             // intent be sent only once.
             final PendingIntent rebootPendingIntent = PendingIntent.getService(context, 1, rebootIntent, PendingIntent.FLAG_ONE_SHOT);
