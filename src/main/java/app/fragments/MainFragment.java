@@ -21,7 +21,6 @@ import com.lanvilio.tweaker.R;
 import com.lanvilio.tweaker.utils.CircularProgressBar;
 
 import java.util.Locale;
-import java.util.Objects;
 
 import app.binding.MainBinding;
 import app.shell.ShellHelper;
@@ -37,12 +36,9 @@ public class MainFragment extends Fragment {
     // refreshes the RAM figures every second
     public final Runnable memoryUpdater = new Runnable() {
         public void run() {
-            ShellHelper helper = MainFragment.this.shell;
             // Needs an attached fragment, because getActivity is null once detached. The removal
             // in onPause stops the loop before that happens.
             Context context = MainFragment.this.getActivity();
-
-            Objects.requireNonNull(helper);
 
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.config.AppConfig;
-import com.topjohnwu.superuser.Shell;
 import com.topjohnwu.superuser.internal.BuilderImpl;
 import com.topjohnwu.superuser.internal.CommandSource;
 import com.topjohnwu.superuser.internal.PendingJob;
-import com.topjohnwu.superuser.internal.ResultImpl;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -18,11 +16,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 
 public class ShellHelper {
     static {
-        ExecutorService executor = Shell.EXECUTOR;
         // default shell configuration with a timeout of 10
         BuilderImpl options = new BuilderImpl();
         options.timeout = 10L;
@@ -38,8 +34,7 @@ public class ShellHelper {
     }
 
     public void ensureDirectory(File directory) {
-        boolean b = directory.exists();
-        if (!b) {
+        if (!directory.exists()) {
             directory.mkdirs();
         }
     }
@@ -95,7 +90,7 @@ public class ShellHelper {
             String[] commands = {command};
             PendingJob job = new PendingJob(true);
             job.sources.add(new CommandSource(commands));
-            lines = ((ResultImpl) job.exec()).out;
+            lines = job.exec().out;
             if (lines == null) {
                 lines = Collections.emptyList();
             }
@@ -103,7 +98,7 @@ public class ShellHelper {
             String[] commands = {command};
             PendingJob job = new PendingJob(false);
             job.sources.add(new CommandSource(commands));
-            lines = ((ResultImpl) job.exec()).out;
+            lines = job.exec().out;
             if (lines == null) {
                 lines = Collections.emptyList();
             }
