@@ -63,9 +63,9 @@ public class BootReceiver extends BroadcastReceiver {
                 builder.setContentTitle(content);
                 builder.setContentIntent(pendingIntent);
                 builder.setSmallIcon(R.drawable.ic_developer);
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setColor(context.getResources().getColor(R.color.light_color_accent));
-                builder.setVisibility(1);
+                builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 builder.setAutoCancel(false);
                 // Only the exact strings "0" to "3" select a profile. Anything else leaves -1 and
                 // returns below without running a script or posting the notification.

@@ -74,11 +74,11 @@ public class PackageReplacedReceiver extends BootReceiver {
 
             builder.setContentIntent(pendingIntent);
             builder.setSmallIcon(R.drawable.ic_developer);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setColor(context.getResources().getColor(R.color.light_color_accent));
             // The Reboot button starts RebootService with the "reboot" action.
             builder.addAction(1, "Reboot", rebootPendingIntent);
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setAutoCancel(true);
             if (mNotificationManager != null) {
                 // Id 0 is shared with BootReceiver, so whichever notification is posted later
