@@ -60,12 +60,12 @@ public class SettingsFragment extends Fragment {
         SwitchCompat enableSwitch = this.binding.enableSwitch;
         // Read as root. readFileContent gives "" for a missing or empty file and never returns
         // null.
-        String file = this.shell.readFileContent(AppConfig.applyOnBootFile, true);
+        String applyOnBoot = this.shell.readFileContent(AppConfig.applyOnBootFile, true);
         // enabled unless the setting file says otherwise
-        if (file.trim().equals("")) file = "true";
+        if (applyOnBoot.trim().equals("")) applyOnBoot = "true";
 
         // Only the exact text "true" checks the switch; "false" or any other text unchecks it.
-        enableSwitch.setChecked(file.equals("true"));
+        enableSwitch.setChecked(applyOnBoot.equals("true"));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BootReceiver extends BroadcastReceiver {
             // Compared untrimmed, unlike the blank check above. Only the exact text "true" runs,
             // so "false" or any other value skips everything below.
             if (applyOnBoot.equals("true")) {
-                String frequency;
+                String profileScript;
                 int profileKey = -1;
 
                 final String channelId = "apply_on_boot";
@@ -87,16 +87,16 @@ public class BootReceiver extends BroadcastReceiver {
 
                 switch (profileKey) {
                     case 0:
-                        frequency = shell.readAssetFile("binary/velocity/efficiency", context);
+                        profileScript = shell.readAssetFile("binary/velocity/efficiency", context);
                         break;
                     case 1:
-                        frequency = shell.readAssetFile("binary/velocity/daytoday", context);
+                        profileScript = shell.readAssetFile("binary/velocity/daytoday", context);
                         break;
                     case 2:
-                        frequency = shell.readAssetFile("binary/velocity/game", context);
+                        profileScript = shell.readAssetFile("binary/velocity/game", context);
                         break;
                     case 3:
-                        frequency = shell.readAssetFile("binary/velocity/extreme", context);
+                        profileScript = shell.readAssetFile("binary/velocity/extreme", context);
                         break;
                     default:
                         return;
@@ -108,7 +108,7 @@ public class BootReceiver extends BroadcastReceiver {
                 }
                 // The trailing & runs the script in the background, so the shell call does not
                 // wait for it to finish.
-                shell.runShellCommand(frequency + " &", true);
+                shell.runShellCommand(profileScript + " &", true);
             }
         }
     }
